@@ -48,13 +48,13 @@ public class DeckOfCards {
 	}
 
 	/**
-	 * Returns the card the last nextCard call returned; at position 0 it stays put and returns the
-	 * first card.
+	 * Returns the card before the one on show, so that nextCard then returns the one that was on
+	 * show; at the first card it stays put and returns the first card.
 	 */
 	public Card previousCard() {
-		if(pos > 0) {
+		if(pos > 1) {
 			pos--;
 		}
-		return cards.get(pos);
+		return cards.get(pos - 1);
 	}
 }
