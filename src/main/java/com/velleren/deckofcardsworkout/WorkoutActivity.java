@@ -53,10 +53,10 @@ public class WorkoutActivity extends AppCompatActivity {
                 }
                 case MotionEvent.ACTION_UP: {
                     upX = event.getX();
-                    // Positive when the finger ended left of where it started. Ending more than 10
-                    // px left goes back a card; any other release, including a plain tap,
+                    // Positive when the finger ended right of where it started. Ending more than 10
+                    // px right goes back a card; any other release, including a plain tap,
                     // advances.
-                    float deltaX = downX - upX;
+                    float deltaX = upX - downX;
 
                     boolean swipeLeftToRight = deltaX > MIN_DISTANCE;
 
