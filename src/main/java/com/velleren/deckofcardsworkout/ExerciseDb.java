@@ -130,15 +130,14 @@ public class ExerciseDb {
     }
 
     public static void deleteExercise(Context context, String exercise) {
-        // Stops after the first category whose set holds the exercise. HashSet gives no fixed
-        // order, so which category that is can vary.
+        // Removes it from every category that holds it. CATEGORY_ALL is skipped, so that it stays
+        // the union that getAllExercises builds.
         for (String category : getAllCategories(context)) {
             Set<String> exercisesForCategory = new HashSet<String>(getExercisesInCategory(context, category));
-            if (exercisesForCategory.contains(exercise)) {
+            if (!CATEGORY_ALL.equals(category) && exercisesForCategory.contains(exercise)) {
                 exercisesForCategory.remove(exercise);
                 String key = buildKeyForCategory(category);
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putStringSet(key, exercisesForCategory).commit();
-                break;
             }
         }
     }
