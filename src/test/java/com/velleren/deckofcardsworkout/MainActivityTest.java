@@ -134,6 +134,7 @@ public class MainActivityTest {
         MainActivity activity = AppDriver.start(MainActivity.class);
         name(activity).setText(" ");
         AppDriver.click(activity.getWindow().getDecorView(), "Go!");
+        assertEquals(Workout.UNNAMED_WORKOUT, new Workout(context).getWorkoutName());
 
         AppDriver.selectMenuItem(activity, "Load workout");
         Spinner workouts = AppDriver.views(AppDriver.popup(), Spinner.class).get(0);
