@@ -44,7 +44,10 @@ public class DeleteExerciseView extends Popup {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onExerciseSelectedForDeletion(exerciseSpinner.getSelectedItem().toString());
+                // With no exercises left there is nothing selected, and the popup just closes.
+                if (exerciseSpinner.getSelectedItem() != null) {
+                    listener.onExerciseSelectedForDeletion(exerciseSpinner.getSelectedItem().toString());
+                }
                 // The listener runs before the popup closes.
                 parent.dismiss();
             }

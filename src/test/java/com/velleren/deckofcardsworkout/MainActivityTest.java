@@ -22,6 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -125,6 +126,13 @@ public class MainActivityTest {
         assertFalse(AppDriver.items(spinners(activity).get(2)).contains("Sit Up"));
         ExerciseDb.createExerciseInCategory(context, "Plank", "Core exercises");
         assertTrue(ExerciseDb.getExercisesInCategory(context, ExerciseDb.CATEGORY_ALL).contains("Plank"));
+
+        for (String exercise : ExerciseDb.getAllExercises(context)) {
+            ExerciseDb.deleteExercise(context, exercise);
+        }
+        AppDriver.selectMenuItem(activity, "Delete exercise from database");
+        AppDriver.click(AppDriver.popup(), "Delete");
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
