@@ -107,8 +107,9 @@ public class Workout {
      * nothing stored this returns just "Classic".
      */
     public static Set<String> loadSavedWorkouts(Context context) {
-        Set<String> savedWorkouts = PreferenceManager.getDefaultSharedPreferences(context)
-                .getStringSet(KEY_SAVED_WORKOUTS, new HashSet<String>());
+        // Copied, since a set returned by getStringSet must not be modified in place.
+        Set<String> savedWorkouts = new HashSet<String>(PreferenceManager.getDefaultSharedPreferences(context)
+                .getStringSet(KEY_SAVED_WORKOUTS, new HashSet<String>()));
 
         savedWorkouts.remove(UNNAMED_WORKOUT);
         savedWorkouts.add(DEFAULT_WORKOUT_NAME);
