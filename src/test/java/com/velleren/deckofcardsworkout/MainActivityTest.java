@@ -113,7 +113,10 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Catches the fault where the exercise was deleted from "All" alone, which then stayed fixed. */
+    /**
+     * Catches the fault where the exercise was deleted from "All" alone, which then stayed fixed,
+     * and the crash on Delete with no exercises left.
+     */
     @Test
     public void aDeletedExerciseIsOfferedNowhereAndAllStaysTheUnion() {
         MainActivity activity = AppDriver.start(MainActivity.class);
