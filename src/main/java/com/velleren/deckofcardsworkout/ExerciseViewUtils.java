@@ -27,13 +27,13 @@ public class ExerciseViewUtils {
 
 	public static Spinner buildExerciseCategorySpinner(Context context, int spinnerMode, AdapterView.OnItemSelectedListener listener) {
 		Spinner exerciseSpinner = new Spinner(context, spinnerMode);
-		List<String> exerciseCategorites = new ArrayList<String>(ExerciseDb.getAllCategories(context));
+		List<String> exerciseCategories = new ArrayList<String>(ExerciseDb.getAllCategories(context));
 		// Plain String order is case-sensitive, unlike sortIgnoringCase, which is used for
 		// exercises.
-		Collections.sort(exerciseCategorites);
+		Collections.sort(exerciseCategories);
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				exerciseCategorites);
+				exerciseCategories);
 		exerciseSpinner.setAdapter(spinnerArrayAdapter);
 		exerciseSpinner.setOnItemSelectedListener(listener);
 		return exerciseSpinner;

@@ -208,9 +208,9 @@ public class MainActivity extends AppCompatActivity {
 
         // The listener indexes this list by position, so it must stay in the same sorted order as
         // the adapter.
-        final List<String> exerciseCategorites = new ArrayList<String>(ExerciseDb.getAllCategories(MainActivity.this));
-        ExerciseViewUtils.sortIgnoringCase(exerciseCategorites);
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, exerciseCategorites);
+        final List<String> exerciseCategories = new ArrayList<String>(ExerciseDb.getAllCategories(MainActivity.this));
+        ExerciseViewUtils.sortIgnoringCase(exerciseCategories);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, exerciseCategories);
         categorySpinner.setAdapter(spinnerArrayAdapter);
 
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
                 // Ignored while a workout is loading, so showing a saved workout neither blanks
                 // its name nor refills the exercises a second time.
                 if (!loadingClubsExerciseFromWorkout && !loadingHeartsExerciseFromWorkout && !loadingSpadesExerciseFromWorkout && !loadingDiamondsExerciseFromWorkout) {
-                    String selectedCategory = exerciseCategorites.get(position);
+                    String selectedCategory = exerciseCategories.get(position);
                     selectCategory(selectedCategory);
                     //Stop displaying the existing workout name if the user changes the category
                     workoutNameEditText.setText(null);

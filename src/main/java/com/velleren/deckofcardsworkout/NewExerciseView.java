@@ -92,12 +92,12 @@ public class NewExerciseView extends Popup {
         okButton.setText("Create");
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String exerciseCategoery = getExerciseCategory();
+                String exerciseCategory = getExerciseCategory();
                 // A new category is created first, before the exercise is added to it.
                 if (!existingCategoryRadioButton.isChecked()) {
-                    ExerciseDb.createNewCategory(getContext(), exerciseCategoery);
+                    ExerciseDb.createNewCategory(getContext(), exerciseCategory);
                 }
-                ExerciseDb.createExerciseInCategory(getContext(), exerciseNameEditText.getText().toString(), exerciseCategoery);
+                ExerciseDb.createExerciseInCategory(getContext(), exerciseNameEditText.getText().toString(), exerciseCategory);
                 parent.dismiss();
             }
         });

@@ -120,9 +120,9 @@ public class WorkoutActivity extends AppCompatActivity {
         lefthandLayout.addView(topNumberTextView);
         lefthandLayout.addView(topSuitTextView);
         relativeLayout.addView(lefthandLayout);
-        RelativeLayout.LayoutParams leftthandLayoutLp =
+        RelativeLayout.LayoutParams lefthandLayoutLp =
                 (RelativeLayout.LayoutParams)lefthandLayout.getLayoutParams();
-        leftthandLayoutLp.setMargins(20, 20, 20, 20);
+        lefthandLayoutLp.setMargins(20, 20, 20, 20);
 
         exerciseTextView = new TextView(this);
         exerciseTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
