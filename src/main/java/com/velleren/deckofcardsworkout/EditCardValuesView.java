@@ -45,11 +45,11 @@ public class EditCardValuesView extends Popup {
 	 * Puts the label to the left of its spinner in one horizontal row.
 	 */
 	private LinearLayout buildSpinnerRow(String text, Spinner spinner) {
-		LinearLayout aceLayout = new LinearLayout(getContext());
-		aceLayout.setOrientation(LinearLayout.HORIZONTAL);
-		aceLayout.addView(buildLabel(text));
-		aceLayout.addView(spinner);
-		return aceLayout;
+		LinearLayout rowLayout = new LinearLayout(getContext());
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+		rowLayout.addView(buildLabel(text));
+		rowLayout.addView(spinner);
+		return rowLayout;
 	}
 
 	private Spinner buildValueSpinner(int defaultValue) {

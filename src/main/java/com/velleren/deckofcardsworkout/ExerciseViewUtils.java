@@ -26,7 +26,7 @@ public class ExerciseViewUtils {
 	}
 
 	public static Spinner buildExerciseCategorySpinner(Context context, int spinnerMode, AdapterView.OnItemSelectedListener listener) {
-		Spinner exerciseSpinner = new Spinner(context, spinnerMode);
+		Spinner categorySpinner = new Spinner(context, spinnerMode);
 		List<String> exerciseCategories = new ArrayList<String>(ExerciseDb.getAllCategories(context));
 		// Plain String order is case-sensitive, unlike sortIgnoringCase, which is used for
 		// exercises.
@@ -34,9 +34,9 @@ public class ExerciseViewUtils {
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_spinner_dropdown_item,
 				exerciseCategories);
-		exerciseSpinner.setAdapter(spinnerArrayAdapter);
-		exerciseSpinner.setOnItemSelectedListener(listener);
-		return exerciseSpinner;
+		categorySpinner.setAdapter(spinnerArrayAdapter);
+		categorySpinner.setOnItemSelectedListener(listener);
+		return categorySpinner;
 	}
 
 	public static void populateExerciseSpinnerForCategory(Context context, Spinner spinner, String category) {

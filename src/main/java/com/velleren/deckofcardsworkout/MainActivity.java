@@ -250,9 +250,9 @@ public class MainActivity extends AppCompatActivity {
         ExerciseViewUtils.populateExerciseSpinnerForCategory(MainActivity.this, diamondsExerciseSpinner, category);
     }
 
-    private TextView buildExerciseLabel(String exerciseName) {
+    private TextView buildExerciseLabel(String text) {
         TextView tv = new TextView(this);
-        tv.setText(exerciseName);
+        tv.setText(text);
         return tv;
     }
 
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
             // Flips the stored value and consumes the event; the other items fall through to
             // super.
             boolean keep = !Settings.isKeepScreenUnlockedDuringWorkout(this);
-            Settings.setKeyKeepScreenUnlocked(this, keep);
+            Settings.setKeepScreenUnlockedDuringWorkout(this, keep);
             menu.findItem(MENU_KEEP_SCREEN_UNLOCKED).setChecked(keep);
             return true;
         } else if (id == MENU_NEW_EXERCISE) {

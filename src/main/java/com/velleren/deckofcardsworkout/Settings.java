@@ -19,7 +19,7 @@ public class Settings {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_KEEP_SCREEN_UNLOCKED, true);
     }
 
-    public static void setKeyKeepScreenUnlocked(Context context, boolean keepScreenUnlocked) {
+    public static void setKeepScreenUnlockedDuringWorkout(Context context, boolean keepScreenUnlocked) {
         // commit() writes synchronously; its result is ignored.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_KEEP_SCREEN_UNLOCKED, keepScreenUnlocked).commit();
     }
