@@ -203,7 +203,7 @@ public class WorkoutActivity extends AppCompatActivity {
             topNumberTextView.setTextColor(Color.BLACK);
             topSuitTextView.setTextColor(Color.BLACK);
 
-            exerciseTextView.setTextColor((Color.BLACK));
+            exerciseTextView.setTextColor(Color.BLACK);
 
             rightHandNumberTextView.setTextColor(Color.BLACK);
             rightHandSuitTextView.setTextColor(Color.BLACK);
@@ -211,7 +211,7 @@ public class WorkoutActivity extends AppCompatActivity {
             topNumberTextView.setTextColor(Color.RED);
             topSuitTextView.setTextColor(Color.RED);
 
-            exerciseTextView.setTextColor((Color.RED));
+            exerciseTextView.setTextColor(Color.RED);
 
             rightHandNumberTextView.setTextColor(Color.RED);
             rightHandSuitTextView.setTextColor(Color.RED);
