@@ -18,7 +18,7 @@ public class FinishedActivity extends AppCompatActivity {
         LinearLayout layout = new LinearLayout(this);
 
         // A missing extra gives 0, shown as "0:00".
-        int timeTakenInSeconds = getIntent().getIntExtra("KEY_TIME_TAKEN_IN_SECONDS", 0);
+        int timeTakenInSeconds = getIntent().getIntExtra(WorkoutActivity.KEY_TIME_TAKEN_IN_SECONDS, 0);
         int minutes = timeTakenInSeconds / 60;
         int seconds = timeTakenInSeconds % 60;
 

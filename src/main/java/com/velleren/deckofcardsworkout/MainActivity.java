@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
         // gives UNNAMED_WORKOUT.
         String workoutName = workoutNameEditText.getText().toString().trim();
         if (workoutName.isEmpty()) {
-            workoutName = "UNNAMED_WORKOUT";
+            workoutName = Workout.UNNAMED_WORKOUT;
         }
         return workoutName;
     }
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void displayWorkout(Workout workout) {
         // The placeholder name is never shown; in that case the field is left as it is.
-        if (!"UNNAMED_WORKOUT".equals(workout.getWorkoutName())) {
+        if (!Workout.UNNAMED_WORKOUT.equals(workout.getWorkoutName())) {
             workoutNameEditText.setText(workout.getWorkoutName());
         }
         // Order matters: select the category, refill the exercise lists for it, and only then look

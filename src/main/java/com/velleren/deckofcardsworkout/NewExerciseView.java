@@ -42,7 +42,7 @@ public class NewExerciseView extends Popup {
         newCategoryRadioButton.setText("New category");
         addView(newCategoryRadioButton);
 
-        exerciseCategorySpinner = ExerciseViewUtils.buildExerciseCategorySpinner(getContext(), 0, null);
+        exerciseCategorySpinner = ExerciseViewUtils.buildExerciseCategorySpinner(getContext(), Spinner.MODE_DIALOG, null);
         addView(exerciseCategorySpinner);
 
         newCategoryEditText = new EditText(getContext());
