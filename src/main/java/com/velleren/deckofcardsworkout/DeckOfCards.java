@@ -29,13 +29,11 @@ public class DeckOfCards {
 
 	private void shuffleDeck() {
 		List<Card> shuffledCards = new ArrayList<Card>(cards.size());
-		int r;
 		while (!cards.isEmpty()) {
 			// Math.random() is below 1, so r always falls in 0..size-1.
-			r = (int) (Math.random() * cards.size());
+			int r = (int) (Math.random() * cards.size());
 
-			Card card = cards.remove(r);
-			shuffledCards.add(card);
+			shuffledCards.add(cards.remove(r));
 		}
 		cards = shuffledCards;
 	}
