@@ -82,20 +82,15 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(linearLayoutParams);
 
-        TextView workoutNameLabel = buildExerciseLabel("Workout Name");
-        layout.addView(workoutNameLabel);
+        layout.addView(buildExerciseLabel("Workout Name"));
 
-        EditText workoutNameEditText = buildWorkoutNameEditText();
-        layout.addView(workoutNameEditText);
+        layout.addView(buildWorkoutNameEditText());
 
-        TextView categoryLabel = buildExerciseLabel("Exercise Category");
-        layout.addView(categoryLabel);
+        layout.addView(buildExerciseLabel("Exercise Category"));
 
-        Spinner exerciseCategorySpinner = buildExerciseCategorySpinner();
-        layout.addView(exerciseCategorySpinner);
+        layout.addView(buildExerciseCategorySpinner());
 
-        TextView clubsExerciseLabel = buildExerciseLabel("Clubs Exercise");
-        layout.addView(clubsExerciseLabel);
+        layout.addView(buildExerciseLabel("Clubs Exercise"));
 
         clubsExerciseSpinner = ExerciseViewUtils.createExerciseSpinner(this);
         clubsExerciseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -117,8 +112,7 @@ public class MainActivity extends AppCompatActivity {
         });
         layout.addView(clubsExerciseSpinner);
 
-        TextView heartsExerciseLabel = buildExerciseLabel("Hearts Exercise");
-        layout.addView(heartsExerciseLabel);
+        layout.addView(buildExerciseLabel("Hearts Exercise"));
 
         heartsExerciseSpinner = ExerciseViewUtils.createExerciseSpinner(this);
         heartsExerciseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -138,8 +132,7 @@ public class MainActivity extends AppCompatActivity {
         });
         layout.addView(heartsExerciseSpinner);
 
-        TextView spadesExerciseLabel = buildExerciseLabel("Spades Exercise");
-        layout.addView(spadesExerciseLabel);
+        layout.addView(buildExerciseLabel("Spades Exercise"));
 
         spadesExerciseSpinner = ExerciseViewUtils.createExerciseSpinner(this);
         spadesExerciseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -159,8 +152,7 @@ public class MainActivity extends AppCompatActivity {
         });
         layout.addView(spadesExerciseSpinner);
 
-        TextView diamondsExerciseLabel = buildExerciseLabel("Diamonds Exercise");
-        layout.addView(diamondsExerciseLabel);
+        layout.addView(buildExerciseLabel("Diamonds Exercise"));
 
         diamondsExerciseSpinner = ExerciseViewUtils.createExerciseSpinner(this);
         diamondsExerciseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -180,8 +172,7 @@ public class MainActivity extends AppCompatActivity {
         });
         layout.addView(diamondsExerciseSpinner);
 
-        Button goButton = buildGoButton();
-        layout.addView(goButton);
+        layout.addView(buildGoButton());
 
         rootView.addView(layout);
 

@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 /**
  * Popup for adding an exercise, either to an existing category or to a new one typed in.
@@ -24,12 +23,10 @@ public class NewExerciseView extends Popup {
     }
 
     protected void createComponents() {
-        TextView exerciseNameLabel = buildLabel("Exercise name:");
-        addView(exerciseNameLabel);
+        addView(buildLabel("Exercise name:"));
         addView(buildExerciseNameEditText());
 
-        TextView categoryLabel = buildLabel("Category:");
-        addView(categoryLabel);
+        addView(buildLabel("Category:"));
 
         // The two radio buttons are not in a RadioGroup, so each click listener unchecks the other
         // to keep exactly one checked.
