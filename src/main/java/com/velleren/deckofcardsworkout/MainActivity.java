@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity {
         // Keeps the keyboard from opening on the name field at start.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The views must exist before loadLastWorkout fills them.
-        setContentView(createMenu());
+        setContentView(buildLayout());
         loadLastWorkout();
     }
 
-    private RelativeLayout createMenu() {
+    private RelativeLayout buildLayout() {
         rootView = new RelativeLayout(this);
 
         LinearLayout layout = new LinearLayout(this);
